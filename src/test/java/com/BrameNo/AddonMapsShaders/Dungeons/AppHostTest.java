@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +49,13 @@ public abstract class AppHostTest {
         }
     }
 
-    <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         controllers.add(controller);
         return controller;
+    }
+
+    <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        return track(Robolectric.buildActivity(type, intent)).setup();
     }
 
     <T extends Activity> T start(Class<T> type) {
@@ -76,7 +81,7 @@ public abstract class AppHostTest {
     }
 
     @After
-    public void closeApp() {
+    public void closeApp() throws Exception {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -85,5 +90,10 @@ public abstract class AppHostTest {
         controllers.forEach(ActivityController::close);
         // The process lifecycle reports the app in the background 700 ms after its last screen stops.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The process ends: its ad manager stops following the process lifecycle, which is static here.
+        Field manager = MyApplication.class.getDeclaredField("appOpenManager");
+        manager.setAccessible(true);
+        ProcessLifecycleOwner.get().getLifecycle()
+                .removeObserver((LifecycleObserver) manager.get(RuntimeEnvironment.getApplication()));
     }
 }
