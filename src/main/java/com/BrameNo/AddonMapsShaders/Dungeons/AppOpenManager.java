@@ -134,7 +134,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared on destroy so the manager stops holding the finished activity.
-        currentActivity = null;
+        // Cleared on destroy so the manager stops holding the finished activity, unless another
+        // activity has already come to the front.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

@@ -90,15 +90,15 @@ public class InstallBiomes extends AppCompatActivity {
     //copy the addon from the assets to the external files directory
     private void startDownload() {
         // getExternalFilesDir returns null when shared storage is unavailable. requireNonNull then
-        // throws, the catch below takes it, and no dialog appears.
+        // throws, the catch below takes it, and a toast says the install failed.
         File root = context.getExternalFilesDir( null);
         final AssetManager assetManager = getAssets();
-        try {
+        try (
             // The asset name and the target file name are the same R.string.BioID value, so the
             // copy step and the launch step point at the same path.
             InputStream in = assetManager.open("" + getResources().getString(R.string.BioID));
             // FileOutputStream truncates an existing file, so each tap replaces the previous copy.
-            OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.BioID));
+            OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.BioID))) {
 
             // Copies in 1024-byte chunks. The last chunk is written with its real length, so a
             // 2500-byte asset goes out as 1024, 1024 and 452 bytes.
@@ -142,7 +142,8 @@ public class InstallBiomes extends AppCompatActivity {
                     //don't install
                     .setNegativeButton("Cancel", null)
                     .show();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(this, "Install Failed", Toast.LENGTH_LONG).show();
         }
     }
     //check permission

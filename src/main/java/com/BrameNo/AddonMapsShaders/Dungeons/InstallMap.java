@@ -93,14 +93,14 @@ public class InstallMap extends AppCompatActivity {
     }
     private void startDownload() {
         // Null when shared storage is not available. requireNonNull below then throws, the
-        // exception is caught, and no dialog is shown.
+        // exception is caught, and a toast says the install failed.
         File root = context.getExternalFilesDir( null);
         final AssetManager assetManager = getAssets();
-        try {
+        try (
             //open file stream
             InputStream in = assetManager.open("" + getResources().getString(R.string.MapID));
             //make an output stream pointing to the app's external files directory
-            OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.MapID));
+            OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.MapID))) {
 
 
             // Copies in 1024-byte chunks. Only the bytes actually read are written, e.g. a
@@ -151,7 +151,7 @@ public class InstallMap extends AppCompatActivity {
                     .setNegativeButton("Cancel", null)
                     .show();
         } catch (Exception e) {
-
+            Toast.makeText(this, "Install Failed", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -86,16 +86,16 @@ public class InstallMod extends AppCompatActivity {
         });
     }
     private void startDownload() {
-        // Null if shared storage is unavailable. requireNonNull then throws inside the try, and no
-        // dialog is shown.
+        // Null if shared storage is unavailable. requireNonNull then throws inside the try, and a
+        // toast says the install failed.
         File root = context.getExternalFilesDir( null);
         final AssetManager assetManager = getAssets();
-        try {
+        try (
             // Source asset and target file share the R.string.ModID name, so the launch step looks
             // for exactly what was copied.
             InputStream in = assetManager.open("" + getResources().getString(R.string.ModID));
             // Opening this stream truncates any earlier copy, so repeated taps overwrite it.
-            OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.ModID));
+            OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.ModID))) {
 
             // 1024-byte chunks. The final chunk uses the real count, e.g. 1500 bytes go out as
             // 1024 then 476.
@@ -140,7 +140,7 @@ public class InstallMod extends AppCompatActivity {
                     .setNegativeButton("Cancel", null)
                     .show();
         } catch (Exception e) {
-
+            Toast.makeText(this, "Install Failed", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,6 +33,26 @@ public class AppOpenAdTest extends AppHostTest {
         assertEquals(0, adsShowing(unit).size());
         toBackgroundAndBack(main);
         assertEquals(1, adsShowing(unit).size());
+    }
+
+    @Test
+    public void adThatLoadsAfterGoingBackFromAnInstallScreenShowsOnTheAddonList() {
+        ActivityController<InstallMap> install = start(InstallMap.class, null);
+        String unit = install.get().getString(R.string.OP);
+        idle();
+        adsShowing(unit).get(0).dismiss();
+        install.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        install.restart().resume();
+        // Back while the ad loads: the addon list resumes before the install screen is destroyed.
+        install.get().onBackPressed();
+        install.pause();
+        ActivityController<Dashboard2VIP> list = track(Robolectric.buildActivity(Dashboard2VIP.class,
+                shadowOf(install.get()).getNextStartedActivity())).create().start().resume();
+        install.stop().destroy();
+        idle();
+        assertEquals(1, adsShowing(unit).size());
+        assertSame(list.get(), ((ContextWrapper) adsShowing(unit).get(0).getContext()).getBaseContext());
     }
 
     private static void toBackgroundAndBack(ActivityController<DashboardVIP> main) {
