@@ -86,7 +86,7 @@ public class DashboardVIP extends AppCompatActivity {
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
 //to rate the app
-        Button rate = (Button) findViewById(R.id.button2);
+        Button rate = findViewById(R.id.button2);
         rate.setOnClickListener((view) -> {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="+PACKAGE_NAME)));
@@ -108,7 +108,7 @@ public class DashboardVIP extends AppCompatActivity {
     {
 
         // If the user has already refused once, only a toast is shown and no new request is made.
-        // Otherwise the system dialog is requested with code 0.
+        // Otherwise the system dialog is requested with PERMISSION_REQUEST_CODE.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE))
         {
             Toast.makeText(this, "Write External Storage permission allows us to do store images." +
@@ -117,7 +117,7 @@ public class DashboardVIP extends AppCompatActivity {
                     Toast.LENGTH_LONG).show();
         } else {
 
-            ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE},0);
+            ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE},PERMISSION_REQUEST_CODE);
         }
 
     }

@@ -71,10 +71,10 @@ public class InstallBiomes extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 //load the how-to-install page from the assets
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.loadUrl("file:///android_asset/IndexBiomes.html");
 
-        Button dbutton = (Button) findViewById(R.id.startDownload3);
+        Button dbutton = findViewById(R.id.startDownload3);
         dbutton.setOnClickListener((view) -> {
             // When an interstitial is ready, a click shows it instead of copying. A click copies
             // only when no ad is loaded.
@@ -96,7 +96,7 @@ public class InstallBiomes extends AppCompatActivity {
         try (
             // The asset name and the target file name are the same R.string.BioID value, so the
             // copy step and the launch step point at the same path.
-            InputStream in = assetManager.open("" + getResources().getString(R.string.BioID));
+            InputStream in = assetManager.open(getResources().getString(R.string.BioID));
             // FileOutputStream truncates an existing file, so each tap replaces the previous copy.
             OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.BioID))) {
 

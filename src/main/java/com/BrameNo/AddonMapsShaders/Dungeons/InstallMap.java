@@ -74,10 +74,10 @@ public class InstallMap extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
 //load the how-to-install page from the assets
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.loadUrl("file:///android_asset/IndexMap.html");
 //call functions to download addons
-        Button dbutton = (Button) findViewById(R.id.startDownload1);
+        Button dbutton = findViewById(R.id.startDownload1);
         // A ready interstitial takes the click, and no copy happens on that click. The copy runs
         // only when no ad is loaded yet.
         dbutton.setOnClickListener((view) -> {
@@ -98,7 +98,7 @@ public class InstallMap extends AppCompatActivity {
         final AssetManager assetManager = getAssets();
         try (
             //open file stream
-            InputStream in = assetManager.open("" + getResources().getString(R.string.MapID));
+            InputStream in = assetManager.open(getResources().getString(R.string.MapID));
             //make an output stream pointing to the app's external files directory
             OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.MapID))) {
 

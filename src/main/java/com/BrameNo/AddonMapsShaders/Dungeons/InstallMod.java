@@ -69,10 +69,10 @@ public class InstallMod extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         webView.loadUrl("file:///android_asset/IndexMod.html");
 
-        Button dbutton = (Button) findViewById(R.id.startDownload2);
+        Button dbutton = findViewById(R.id.startDownload2);
         // With an interstitial ready, a click shows the ad and skips the copy. The copy runs only
         // when no ad is loaded.
         dbutton.setOnClickListener((view) -> {
@@ -93,7 +93,7 @@ public class InstallMod extends AppCompatActivity {
         try (
             // Source asset and target file share the R.string.ModID name, so the launch step looks
             // for exactly what was copied.
-            InputStream in = assetManager.open("" + getResources().getString(R.string.ModID));
+            InputStream in = assetManager.open(getResources().getString(R.string.ModID));
             // Opening this stream truncates any earlier copy, so repeated taps overwrite it.
             OutputStream out = new  FileOutputStream(Objects.requireNonNull(root).getAbsolutePath() + "/" + getResources().getString(R.string.ModID))) {
 
