@@ -36,8 +36,6 @@ import java.util.Objects;
  * app's external files directory, then offers to open the copy in another app.
  */
 public class InstallBiomes extends AppCompatActivity {
-    //initialising the context
-    private final InstallBiomes context = this;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +89,7 @@ public class InstallBiomes extends AppCompatActivity {
     private void startDownload() {
         // getExternalFilesDir returns null when shared storage is unavailable. requireNonNull then
         // throws, the catch below takes it, and a toast says the install failed.
-        File root = context.getExternalFilesDir( null);
+        File root = getExternalFilesDir( null);
         final AssetManager assetManager = getAssets();
         try (
             // The asset name and the target file name are the same R.string.BioID value, so the
@@ -129,8 +127,8 @@ public class InstallBiomes extends AppCompatActivity {
                                 // The authority is the package name plus ".fileProvider". It must
                                 // match the provider's declared authority, or getUriForFile throws
                                 // IllegalArgumentException.
-                                Uri mapUri = FileProvider.getUriForFile(InstallBiomes.this, getApplicationContext().getPackageName() + ".fileProvider", myFile);
-                                intent.setDataAndType(mapUri, "application/octet-stream");
+                                Uri addonUri = FileProvider.getUriForFile(InstallBiomes.this, getApplicationContext().getPackageName() + ".fileProvider", myFile);
+                                intent.setDataAndType(addonUri, "application/octet-stream");
                                 // Without this grant, the receiving app cannot read the content
                                 // URI.
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -36,9 +36,6 @@ import java.util.Objects;
  * external files directory, then offers to open the copy in another app.
  */
 public class InstallMap extends AppCompatActivity {
-    //initialise an instance of the context
-
-    private final InstallMap context = this;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,7 +91,7 @@ public class InstallMap extends AppCompatActivity {
     private void startDownload() {
         // Null when shared storage is not available. requireNonNull below then throws, the
         // exception is caught, and a toast says the install failed.
-        File root = context.getExternalFilesDir( null);
+        File root = getExternalFilesDir( null);
         final AssetManager assetManager = getAssets();
         try (
             //open file stream
@@ -136,9 +133,9 @@ public class InstallMap extends AppCompatActivity {
                                 // The authority is the package name plus ".fileProvider". It has
                                 // to equal the declared provider authority, or getUriForFile
                                 // throws IllegalArgumentException.
-                                Uri mapUri = FileProvider.getUriForFile(InstallMap.this,
+                                Uri addonUri = FileProvider.getUriForFile(InstallMap.this,
                                         getApplicationContext().getPackageName() + ".fileProvider", myFile);
-                                intent.setDataAndType(mapUri, "application/octet-stream");
+                                intent.setDataAndType(addonUri, "application/octet-stream");
                                 // Gives the receiving app read access to this one URI. Without it,
                                 // that app cannot open the file.
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -36,8 +36,6 @@ import java.util.Objects;
  * external files directory, then offers to open it.
  */
 public class InstallMod extends AppCompatActivity {
-    private final InstallMod context = this;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +86,7 @@ public class InstallMod extends AppCompatActivity {
     private void startDownload() {
         // Null if shared storage is unavailable. requireNonNull then throws inside the try, and a
         // toast says the install failed.
-        File root = context.getExternalFilesDir( null);
+        File root = getExternalFilesDir( null);
         final AssetManager assetManager = getAssets();
         try (
             // Source asset and target file share the R.string.ModID name, so the launch step looks
@@ -125,8 +123,8 @@ public class InstallMod extends AppCompatActivity {
                                 // The authority is the package name plus ".fileProvider" and must
                                 // match the provider's declared authority, or getUriForFile throws
                                 // IllegalArgumentException.
-                                Uri mapUri = FileProvider.getUriForFile(InstallMod.this, getApplicationContext().getPackageName() + ".fileProvider", myFile);
-                                intent.setDataAndType(mapUri, "application/octet-stream");
+                                Uri addonUri = FileProvider.getUriForFile(InstallMod.this, getApplicationContext().getPackageName() + ".fileProvider", myFile);
+                                intent.setDataAndType(addonUri, "application/octet-stream");
                                 // Lets the opening app read this URI. Without it, access is
                                 // denied.
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
